@@ -105,11 +105,12 @@ public class Languages extends JavaPlugin implements Listener {
 		game_lang = YamlConfiguration.loadConfiguration(new File(datafolder, "/languages/" + lang + "/game.yml"));
 		try {
 			// Only a FileNotFoundException falls back to English. A file that exists but cannot be
-			// read or parsed only gets logged, and the texts come from whatever was loaded plus
-			// the defaults.
+			// read or parsed only gets logged and is not written over, and the texts come from
+			// whatever was loaded plus the defaults.
 			game_lang.load(datafolder + "/languages/" + lang + "/game.yml");
 		} catch (FileNotFoundException ex) {
 			BraviRia._log.log(Level.INFO, "[BraviRia] Language " + lang + " not found. Setting English.");
+			lang = "en";
 			// For example, a lang value with no matching directory makes this read
 			// languages/en/game.yml instead.
 			try {
@@ -128,18 +129,22 @@ public class Languages extends JavaPlugin implements Listener {
 				// These failures are logged and not rethrown, so init always goes on to the
 				// default check and the field assignments.
 				Logger.getLogger(Languages.class.getName()).log(Level.SEVERE, "Error while loading languages", ex1);
+				lang = null;
 			} catch (InvalidConfigurationException ex1) {
 				Logger.getLogger(Languages.class.getName()).log(Level.SEVERE, "Error while loading languages", ex1);
+				lang = null;
 			}
 		} catch (IOException ex) {
 			Logger.getLogger(Languages.class.getName()).log(Level.SEVERE, "Error while loading languages", ex);
+			lang = null;
 		} catch (InvalidConfigurationException ex) {
 			Logger.getLogger(Languages.class.getName()).log(Level.SEVERE, "Error while loading languages", ex);
+			lang = null;
 		}
 		// This must run before the getString calls below. It ensures that every key read
 		// afterwards is present, so a partial or empty translation still gives the default English
 		// text rather than null.
-		game_lang_check(datafolder);
+		game_lang_check(datafolder, lang);
         // Every key read here has a default in game_lang_check. A key added here without a default
         // there may come back as null.
         Unknown_command = game_lang.getString("Unknown_command");
@@ -199,6 +204,7 @@ public class Languages extends JavaPlugin implements Listener {
 			console_lang.load(datafolder + "/languages/" + consolelang + "/console.yml");
 		} catch (FileNotFoundException ex) {
 			BraviRia._log.log(Level.INFO, "[BraviRia] Console language " + consolelang + " not found. Setting English.");
+			consolelang = "en";
 			try {
 				console_lang.load(datafolder + "/languages/en/console.yml");
 			} catch (FileNotFoundException ex1) {
@@ -210,17 +216,21 @@ public class Languages extends JavaPlugin implements Listener {
 				}
 			} catch (IOException ex1) {
 				Logger.getLogger(Languages.class.getName()).log(Level.SEVERE, "Error while loading console languages", ex1);
+				consolelang = null;
 			} catch (InvalidConfigurationException ex1) {
 				Logger.getLogger(Languages.class.getName()).log(Level.SEVERE, "Error while loading console languages", ex1);
+				consolelang = null;
 			}
 		} catch (IOException ex) {
 			Logger.getLogger(Languages.class.getName()).log(Level.SEVERE, "Error while loading console languages", ex);
+			consolelang = null;
 		} catch (InvalidConfigurationException ex) {
 			Logger.getLogger(Languages.class.getName()).log(Level.SEVERE, "Error while loading console languages", ex);
+			consolelang = null;
 		}
 		// This must run before the console fields are read, for the same reason as
 		// game_lang_check.
-		console_lang_check(datafolder);
+		console_lang_check(datafolder, consolelang);
 
         Starting_plugin = console_lang.getString("Starting_plugin");
         Debug_enabled = console_lang.getString("Debug_enabled");
@@ -246,9 +256,10 @@ public class Languages extends JavaPlugin implements Listener {
 
 	/**
 	 * Adds only the keys that are absent. A value that is already present, including a translated
-	 * one, is never replaced. After the defaults are added, the whole config is written out.
+	 * one, is never replaced. After the defaults are added, the whole config is written back to
+	 * languages/<lang>/, unless lang is null because the file could not be read.
 	 */
-	private void game_lang_check(File datafolder) {
+	private void game_lang_check(File datafolder, String lang) {
 
         /*    G A M E    */
 		if (!game_lang.contains("Unknown_command")) {
@@ -389,7 +400,9 @@ public class Languages extends JavaPlugin implements Listener {
         // A failed write is only logged. The in-memory defaults still apply for this run, but they
         // are not persisted.
         try {
-			game_lang.save(datafolder + "/languages/en/game.yml");
+			if (lang != null) {
+				game_lang.save(datafolder + "/languages/" + lang + "/game.yml");
+			}
 		} catch (IOException ex) {
 			Logger.getLogger(Languages.class.getName()).log(Level.SEVERE, "Error while loading languages", ex);
 		}
@@ -399,7 +412,7 @@ public class Languages extends JavaPlugin implements Listener {
 	 * This is the console counterpart of game_lang_check. It adds absent keys only and leaves
 	 * existing values as they are.
 	 */
-	public void console_lang_check(File datafolder) {
+	public void console_lang_check(File datafolder, String lang) {
 
         /*    C O N S O L E    */
 		if (!console_lang.contains("Starting_plugin")) {
@@ -467,7 +480,9 @@ public class Languages extends JavaPlugin implements Listener {
         // A failed write is only logged, and the defaults added above still apply in memory for
         // this run.
         try {
-			console_lang.save(datafolder + "/languages/en/console.yml");
+			if (lang != null) {
+				console_lang.save(datafolder + "/languages/" + lang + "/console.yml");
+			}
 		} catch (IOException ex) {
 			Logger.getLogger(Languages.class.getName()).log(Level.SEVERE, "Error while loading console languages", ex);
 		}

@@ -1,6 +1,7 @@
 package braviria;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -47,16 +48,19 @@ class BraviRiaTest {
 
 	@Test
 	void eachLanguageIsChosenOnItsOwnAndKeepsItsValues() throws IOException {
-		write("config.yml", "language: de\nconsole_language: en\n");
+		write("config.yml", "language: de\nconsole_language: ru\n");
 		write("languages/de/game.yml", "Unknown_command: Unbekannter Befehl\nBlack: Schwarz\n");
-		write("languages/en/console.yml", "Stop_plugin: Bis bald\n");
+		write("languages/ru/console.yml", "Stop_plugin: Пока\n");
 		write("languages/de/console.yml", "Stop_plugin: Tschüss\n");
 		BraviRia plugin = start();
 		assertEquals("Unbekannter Befehl", plugin.Unknown_command);
 		assertEquals("Schwarz", plugin.Black);
 		assertEquals("You don't have permission.", plugin.No_permission);
-		assertEquals("Bis bald", plugin.Stop_plugin);
+		assertEquals("Пока", plugin.Stop_plugin);
 		assertEquals("Initialization complete", plugin.Initialization_complete);
+		assertEquals(40, ((Map<?, ?>) new Yaml().load(Files.readString(folder.resolve("languages/de/game.yml")))).size());
+		assertEquals(20, ((Map<?, ?>) new Yaml().load(Files.readString(folder.resolve("languages/ru/console.yml")))).size());
+		assertFalse(Files.exists(folder.resolve("languages/en")));
 	}
 
 	@Test
@@ -77,6 +81,8 @@ class BraviRiaTest {
 		BraviRia plugin = start();
 		assertTrue(messages.contains("SEVERE Error while loading languages"), messages::toString);
 		assertEquals("Unknown command", plugin.Unknown_command);
+		assertEquals("Unknown_command: \"never closed\n", Files.readString(folder.resolve("languages/de/game.yml")));
+		assertFalse(Files.exists(folder.resolve("languages/en/game.yml")));
 	}
 
 	private void write(String path, String text) throws IOException {
